@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
@@ -117,6 +118,9 @@ public class MainActivityTest {
     public void eachUnitSetsTheSuffixesAndKeepsTheNumbers() {
         String[] plain = {" (m)", " (cm)", " (mm)", " (in)", " (ft)", " (yd)"};
         String[] squared = {" (sq.m)", " (sq.cm)", " (sq.mm)", " (sq.in)", " (sq.ft)", " (sq.yd)"};
+        String[] names = {"Long base a", "Side b", "Short base c", "Side d", "Angle \u03b1",
+                "Angle \u03b2", "Angle \u03b3", "Angle \u03b4", "Height h", "Median m", "Diagonal x",
+                "Diagonal y", "Perimeter P", "Area A"};
         type("10", "5", "4", "5");
         Spinner spinner = activity.findViewById(R.id.trapezoidunitspinner);
         for (int unit = 5; unit >= 0; unit--) {
@@ -124,9 +128,8 @@ public class MainActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             for (int label = 0; label < 14; label++) {
                 String suffix = label == 13 ? squared[unit] : label >= 4 && label < 8 ? "" : plain[unit];
-                assertTrue(text(LABELS[label]), text(LABELS[label]).endsWith(suffix));
+                assertEquals(names[label] + suffix, text(LABELS[label]));
             }
-            assertEquals("Angle \u03b4", text(R.id.tzt8));
             assertEquals("10", text(R.id.tze1));
             assertEquals("24.0", text(R.id.tze13));
         }
@@ -205,12 +208,11 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.sharedetails_name), send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    private String screenText(Class<?> screen, int item) {
+    private String screenText(Class<? extends Activity> screen, int item) {
         shadow.clickMenuItem(item);
         Intent intent = shadow.getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        android.app.Activity opened = Robolectric.buildActivity(
-                screen.asSubclass(android.app.Activity.class), intent).setup().get();
+        Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
         ViewGroup content = opened.findViewById(android.R.id.content);
         return ((TextView) content.getChildAt(0)).getText().toString();
     }
