@@ -280,7 +280,7 @@ public class MainActivity extends AppCompatActivity {
             // Calendar.MONTH is zero-based and is used directly as the index. month_array must
             // therefore hold twelve names starting with January.
             String timestamp = monthNames[month] + " " + padLeft(String.valueOf(day), "0") + ", "
-                    + year + " " + hour + ":" + minute;
+                    + year + " " + hour + ":" + padLeft(String.valueOf(minute), "0");
             Intent i = new Intent(android.content.Intent.ACTION_SEND);
             i.putExtra(android.content.Intent.EXTRA_SUBJECT,
                     getResources().getString(R.string.app_name) + " - " + timestamp);
