@@ -62,7 +62,7 @@ public class MainActivityTest {
     private boolean interstitialLoaded() throws Exception {
         Field field = MainActivity.class.getDeclaredField("interstitialAd");
         field.setAccessible(true);
-        return ((InterstitialAd) field.get(activity)).a.a();
+        return ((InterstitialAd) field.get(activity)).isLoaded();
     }
 
     private Intent chosen(Intent chooser) {

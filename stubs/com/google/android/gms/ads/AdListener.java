@@ -7,11 +7,11 @@ package com.google.android.gms.ads;
 public class AdListener {
 
     /** An ad loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** An ad that was shown closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -23,19 +23,19 @@ public final class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
         if (adListener != null) {
-            adListener.a();
+            adListener.onAdLoaded();
         }
     }
 
     /** Resumes the banner; there is nothing to resume here. */
-    public void a() {
+    public void resume() {
     }
 
     /** Pauses the banner; there is nothing to pause here. */
-    public void b() {
+    public void pause() {
     }
 
     /** Destroys the banner; there is nothing to free here. */
-    public void c() {
+    public void destroy() {
     }
 }

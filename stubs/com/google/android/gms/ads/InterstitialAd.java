@@ -12,9 +12,6 @@ import android.os.Looper;
  */
 public final class InterstitialAd {
 
-    /** The ad that this holds, read as a.a() (is it loaded) and a.c() (show it). */
-    public final Ad a = new Ad();
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener adListener;
     private boolean loaded;
@@ -38,17 +35,14 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
-    public final class Ad {
+    public boolean isLoaded() {
+        return loaded;
+    }
 
-        public boolean a() {
-            return loaded;
-        }
-
-        public void c() {
-            loaded = false;
-            if (adListener != null) {
-                adListener.c();
-            }
+    public void show() {
+        loaded = false;
+        if (adListener != null) {
+            adListener.onAdClosed();
         }
     }
 }
