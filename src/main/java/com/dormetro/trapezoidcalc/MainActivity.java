@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
         for (int length = s.length(); length < 2; length++) {
             s = filler + s;
         }
-        return new String(s);
+        return s;
     }
 
     /**
@@ -212,10 +212,10 @@ public class MainActivity extends AppCompatActivity {
         // Only the four angles go through numberFormat, which gives exactly two fraction digits in
         // the default locale's style. The remaining values are written with String.valueOf at full
         // double precision.
-        angleAOutput.setText(String.valueOf(numberFormat.format(angleA)));
-        angleBOutput.setText(String.valueOf(numberFormat.format(angleB)));
-        angleCOutput.setText(String.valueOf(numberFormat.format(angleC)));
-        angleDOutput.setText(String.valueOf(numberFormat.format(angleD)));
+        angleAOutput.setText(numberFormat.format(angleA));
+        angleBOutput.setText(numberFormat.format(angleB));
+        angleCOutput.setText(numberFormat.format(angleC));
+        angleDOutput.setText(numberFormat.format(angleD));
         heightOutput.setText(String.valueOf(height));
         medianOutput.setText(String.valueOf(median));
         diagonalACOutput.setText(String.valueOf(diagonalAC));
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
         setTheme(R.style.AppTheme);
         setContentView(R.layout.activity_main);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.setAdListener(new AdListener() {
             @Override
             public final void onAdLoaded()
@@ -341,38 +341,38 @@ public class MainActivity extends AppCompatActivity {
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setMinimumFractionDigits(2);
         // Init Spinner, Buttons, Views, EditTexts
-        unitSpinner = (Spinner) findViewById(R.id.trapezoidunitspinner);
-        shareButton = (Button) findViewById(R.id.trapezoidshare);
-        clearButton = (Button) findViewById(R.id.trapezoidclear);
-        baseLongLabel = (TextView) findViewById(R.id.tzt1);
-        sideBLabel = (TextView) findViewById(R.id.tzt2);
-        baseShortLabel = (TextView) findViewById(R.id.tzt3);
-        sideDLabel = (TextView) findViewById(R.id.tzt4);
-        angleALabel = (TextView) findViewById(R.id.tzt5);
-        angleBLabel = (TextView) findViewById(R.id.tzt6);
-        angleCLabel = (TextView) findViewById(R.id.tzt7);
-        angleDLabel = (TextView) findViewById(R.id.tzt8);
-        heightLabel = (TextView) findViewById(R.id.tzt9);
-        medianLabel = (TextView) findViewById(R.id.tzt10);
-        diagonalACLabel = (TextView) findViewById(R.id.tzt11);
-        diagonalBDLabel = (TextView) findViewById(R.id.tzt12);
-        perimeterLabel = (TextView) findViewById(R.id.tzt13);
-        areaLabel = (TextView) findViewById(R.id.tzt14);
-        formulaView = (TextView) findViewById(R.id.trapezoidformula);
-        baseLongInput = (EditText) findViewById(R.id.tze1);
-        sideBInput = (EditText) findViewById(R.id.tze2);
-        baseShortInput = (EditText) findViewById(R.id.tze3);
-        sideDInput = (EditText) findViewById(R.id.tze4);
-        angleAOutput = (EditText) findViewById(R.id.tze5);
-        angleBOutput = (EditText) findViewById(R.id.tze6);
-        angleCOutput = (EditText) findViewById(R.id.tze7);
-        angleDOutput = (EditText) findViewById(R.id.tze8);
-        heightOutput = (EditText) findViewById(R.id.tze9);
-        medianOutput = (EditText) findViewById(R.id.tze10);
-        diagonalACOutput = (EditText) findViewById(R.id.tze11);
-        diagonalBDOutput = (EditText) findViewById(R.id.tze12);
-        perimeterOutput = (EditText) findViewById(R.id.tze13);
-        areaOutput = (EditText) findViewById(R.id.tze14);
+        unitSpinner = findViewById(R.id.trapezoidunitspinner);
+        shareButton = findViewById(R.id.trapezoidshare);
+        clearButton = findViewById(R.id.trapezoidclear);
+        baseLongLabel = findViewById(R.id.tzt1);
+        sideBLabel = findViewById(R.id.tzt2);
+        baseShortLabel = findViewById(R.id.tzt3);
+        sideDLabel = findViewById(R.id.tzt4);
+        angleALabel = findViewById(R.id.tzt5);
+        angleBLabel = findViewById(R.id.tzt6);
+        angleCLabel = findViewById(R.id.tzt7);
+        angleDLabel = findViewById(R.id.tzt8);
+        heightLabel = findViewById(R.id.tzt9);
+        medianLabel = findViewById(R.id.tzt10);
+        diagonalACLabel = findViewById(R.id.tzt11);
+        diagonalBDLabel = findViewById(R.id.tzt12);
+        perimeterLabel = findViewById(R.id.tzt13);
+        areaLabel = findViewById(R.id.tzt14);
+        formulaView = findViewById(R.id.trapezoidformula);
+        baseLongInput = findViewById(R.id.tze1);
+        sideBInput = findViewById(R.id.tze2);
+        baseShortInput = findViewById(R.id.tze3);
+        sideDInput = findViewById(R.id.tze4);
+        angleAOutput = findViewById(R.id.tze5);
+        angleBOutput = findViewById(R.id.tze6);
+        angleCOutput = findViewById(R.id.tze7);
+        angleDOutput = findViewById(R.id.tze8);
+        heightOutput = findViewById(R.id.tze9);
+        medianOutput = findViewById(R.id.tze10);
+        diagonalACOutput = findViewById(R.id.tze11);
+        diagonalBDOutput = findViewById(R.id.tze12);
+        perimeterOutput = findViewById(R.id.tze13);
+        areaOutput = findViewById(R.id.tze14);
         // Init Views' Text
         unitsName = getResources().getString(R.string.units_name);
         baseLongName = getResources().getString(R.string.lbase_name);
